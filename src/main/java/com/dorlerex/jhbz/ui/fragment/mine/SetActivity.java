@@ -26,6 +26,11 @@ public class SetActivity extends BaseActivity {
     private LinearLayout yaung_mode;
 
     @Override
+    public int setLayout() {
+        return R.layout.activity_set;
+    }
+
+    @Override
     public void initVar() {
         setTitle(this.getResources().getString(R.string.set));
     }
@@ -77,6 +82,12 @@ public class SetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SetActivity.this, LoginActivity.class));
+            }
+        });
+        yaung_mode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SetActivity.this, R18TipActivity.class));
             }
         });
     }

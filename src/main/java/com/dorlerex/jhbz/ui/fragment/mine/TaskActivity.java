@@ -1,0 +1,9 @@
+package com.dorlerex.jhbz.ui.fragment.mine;
+
+import com.dorlerex.jhbz.ui.tools.TitleActivity;
+
+/**
+ * Tasks; a plain titled screen, its own feature is not in this code.
+ */
+public class TaskActivity extends TitleActivity {
+}

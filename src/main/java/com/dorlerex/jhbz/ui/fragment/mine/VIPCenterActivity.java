@@ -1,0 +1,9 @@
+package com.dorlerex.jhbz.ui.fragment.mine;
+
+import com.dorlerex.jhbz.ui.tools.TitleActivity;
+
+/**
+ * Buying VIP; a plain titled screen, its own feature is not in this code.
+ */
+public class VIPCenterActivity extends TitleActivity {
+}
