@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.anythink.core.api.ATAd;
 import com.dorlerex.jhbz.R;
 import com.dorlerex.jhbz.bean.AdsBean;
 import com.dorlerex.jhbz.bean.AgreementBean;
@@ -285,6 +286,7 @@ public class EhActivity extends BaseActivity implements LoadingPresenter.Loading
     }
 
     private void initAds2(String adCode, String grouping) {
+        ATAd.setGrouping(adCode, grouping);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.anythink.core.api.ATAd;
 import com.dorlerex.jhbz.AppHost;
 import com.dorlerex.jhbz.ui.tools.MyApp;
 import com.dorlerex.jhbz.utils.SpUtils;
@@ -35,6 +36,12 @@ public class StartUpChainTest {
 
     @Test
     public void withoutTokenStoresIssuedTokenAndStaysWhenNoRisk() {
+        // Each unit id of data.json with the group it gives the unit's ad type (1, 2, 4, 5, 7);
+        // the groups that earlier tests' launches left are cleared first.
+        String[][] groups = {{"b6003", "A"}, {"b6001", "A"}, {"b6002", "B"}, {"b6004", "B"}, {"b6005", "C"}};
+        for (String[] unit : groups) {
+            ATAd.setGrouping(unit[0], null);
+        }
         Activity eh = host.launch();
         host.waitUntil(() -> SpUtils.getInt(host.app, "ISNORISK", 0) != 0);
 
@@ -46,6 +53,10 @@ public class StartUpChainTest {
         assertEquals("b6003", MyApp.systemInfoBean.getData().getAd().getRewardedVideoAd());
         assertEquals(3, MyApp.motivateNum);
         assertEquals(10, MyApp.motivateSum);
+        for (String[] unit : groups) {
+            host.waitUntil(() -> ATAd.getGrouping(unit[0]) != null);
+            assertEquals(unit[1], ATAd.getGrouping(unit[0]));
+        }
     }
 
     @Test

@@ -86,6 +86,12 @@ public class SettingsTest {
     }
 
     @Test
+    public void phoneRowOpensLogin() {
+        set.findViewById(R.id.phone).performClick();
+        assertEquals(LoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void youthModeNeedsTheTickThenFlips() {
         set.findViewById(R.id.yaung_mode).performClick();
         R18TipActivity tip = host.next();
