@@ -1,5 +1,6 @@
 package com.dorlerex.jhbz.ui.fragment.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -217,13 +218,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,M
 
     /**
      * May be called off the main thread, so all view updates are posted to the UI thread. A
-     * response without data is ignored, and the cached user stays as it was.
+     * response without data is ignored, and the cached user stays as it was. One that arrives after
+     * the profile was closed only updates the cached user.
      */
     @Override
     public void findUserInfo(UserInfoBean bean) {
         if (bean.getData() != null) {
             MyApp.userInfoBean = bean;
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     MyApp.userInfoBean = bean;
@@ -258,11 +264,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,M
     @Override
     public void fail(int code, String msg) {
         // 5003 and 5004 request a new token through the host activity. 5005 opens the error screen
-        // and finishes every tracked activity. Any other code is dropped silently.
+        // and finishes every tracked activity. Any other code, and any answer that arrives after the
+        // profile was closed, is dropped silently.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         if (code == 5003 || code == 5004) {
-            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, getResources().getString(R.string.channel));
+            ((MainActivity) activity).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, activity.getResources().getString(R.string.channel));
         } else if (code == 5005) {
-            startActivity(new Intent(getActivity(), ErrorActivity.class));
+            activity.startActivity(new Intent(activity, ErrorActivity.class));
             // Finishes activities in list order. ErrorActivity is started first, so it is not part
             // of what gets finished.
             for (int i = 0; i < MyApp.activityList.size(); i++) {

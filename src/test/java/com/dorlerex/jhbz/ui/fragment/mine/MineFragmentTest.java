@@ -126,4 +126,15 @@ public class MineFragmentTest {
         shadowOf(main).receiveResult(changeName, Activity.RESULT_OK, null);
         host.waitUntil(() -> text(R.id.name).equals("新名字"));
     }
+
+    @Test
+    public void answersArrivingAfterTheProfileClosedAreDropped() {
+        MineFragment mine = (MineFragment) main.getFragmentManager().findFragmentById(R.id.content);
+        main.getFragmentManager().beginTransaction().remove(mine).commitNow();
+
+        mine.findUserInfo(MyApp.userInfoBean);
+        mine.fail(5003, "token");
+        mine.fail(5005, "shut");
+        assertEquals(null, host.nextStarted());
+    }
 }
