@@ -2,6 +2,7 @@ package com.dorlerex.jhbz.ui.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,6 @@ public class MineFragmentTest {
         mine.findUserInfo(MyApp.userInfoBean);
         mine.fail(5003, "token");
         mine.fail(5005, "shut");
-        assertEquals(null, host.nextStarted());
+        assertNull(host.nextStarted());
     }
 }
