@@ -245,7 +245,7 @@ public class EhActivity extends BaseActivity implements LoadingPresenter.Loading
     @Override
     public void findUserInfo(UserInfoBean bean) {
 
-        // With no user data, the device risk check in initAliyunDevice never starts.
+        // With no user data, the device risk check in initDeviceRiskCheck never starts.
         if (bean.getData() == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class EhActivity extends BaseActivity implements LoadingPresenter.Loading
             public void run() {
                 System.out.println("查找时间-请求用户数据完成：" + System.currentTimeMillis());
                 MyApp.userInfoBean = bean;
-                initAliyunDevice();
+                initDeviceRiskCheck();
             }
         });
     }
@@ -323,7 +323,7 @@ public class EhActivity extends BaseActivity implements LoadingPresenter.Loading
      * The SmRiskUtils instance is kept in a field so it stays referenced until its box-id callback
      * passes the token to presenter.getRisk.
      */
-    private void initAliyunDevice() {
+    private void initDeviceRiskCheck() {
         smRiskUtils = new SmRiskUtils();
         smRiskUtils.setSmRiskListence(new SmRiskUtils.SmRiskListence() {
             @Override
