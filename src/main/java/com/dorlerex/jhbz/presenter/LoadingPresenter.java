@@ -25,7 +25,7 @@ public class LoadingPresenter extends BasePresenter {
 
         void homeSelectedList(ComicListBean bean);
 
-        void loadingGinitialsSystemInfo(SystemInfoBean bean);
+        void loadingInitialSystemInfo(SystemInfoBean bean);
 
         void findUserInfo(UserInfoBean bean);
 
@@ -65,11 +65,11 @@ public class LoadingPresenter extends BasePresenter {
         });
     }
 
-    public void loadingGinitialsSystemInfo(String maker, String model, String packageName, String channel) {
+    public void loadingInitialSystemInfo(String maker, String model, String packageName, String channel) {
         get("system/info", SystemInfoBean.class, new Callback<SystemInfoBean>() {
             @Override
             public void onResult(SystemInfoBean bean) {
-                view.loadingGinitialsSystemInfo(isSuccess(bean) ? bean : null);
+                view.loadingInitialSystemInfo(isSuccess(bean) ? bean : null);
             }
         }, "maker", maker, "model", model, "package", packageName, "channel", channel);
     }

@@ -209,7 +209,7 @@ public class EhActivity extends BaseActivity implements LoadingPresenter.Loading
 
 
     @Override
-    public void loadingGinitialsSystemInfo(SystemInfoBean bean) {
+    public void loadingInitialSystemInfo(SystemInfoBean bean) {
         // With no system info, ads are not set up and the user-info and ad-grouping requests are
         // never made.
         if (bean == null) {
@@ -316,7 +316,7 @@ public class EhActivity extends BaseActivity implements LoadingPresenter.Loading
 
     public void getData() {
         System.out.println("查找时间-加载系统数据：" + System.currentTimeMillis());
-        presenter.loadingGinitialsSystemInfo(Build.MANUFACTURER, Build.MODEL, getPackageName(), getResources().getString(R.string.channel));
+        presenter.loadingInitialSystemInfo(Build.MANUFACTURER, Build.MODEL, getPackageName(), getResources().getString(R.string.channel));
     }
 
     /**

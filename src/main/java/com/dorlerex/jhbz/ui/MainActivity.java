@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements LoadingPresenter.Loadi
     }
 
     @Override
-    public void loadingGinitialsSystemInfo(SystemInfoBean bean) {
+    public void loadingInitialSystemInfo(SystemInfoBean bean) {
     }
 
     @Override
